@@ -1,0 +1,5 @@
+package com.peltevio.mazelock.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
