@@ -652,8 +652,10 @@ public class MazeLockActivity extends Activity {
 			unregisterReceiver(mBatInfoReceiver);
 		}
 		ActivityUtil.getInstance().setMazeLockToNull();
-		// Cancelling the timer stops message 2 from reaching a destroyed activity.
+		// Cancelling the timer and stopping the polling thread keep messages 2 and 1 from
+		// reaching a destroyed activity.
 		mClockTimer.cancel();
+		mThread.stopMyThread();
 		super.onDestroy();
 	}
 
