@@ -373,7 +373,7 @@ public class MazeLockActivity extends Activity {
 	 */
 	protected void updateSignal(int sig) {
 		// GSM strength is 0-31 in ASU, with 99 meaning unknown. sig / 6 maps 0-29 onto the five
-		// images. 30 and 31 give 5, which matches no case and leaves the previous image.
+		// images. 30 and 31 give 5, which shows the fullest image, as 4 does.
 		if (sig == 99) {
 			ivSignal.setBackgroundDrawable(getResources().getDrawable(R.drawable.signal_0));// 没有信号
 		} else {
@@ -391,6 +391,7 @@ public class MazeLockActivity extends Activity {
 				ivSignal.setBackgroundDrawable(getResources().getDrawable(R.drawable.signal_3));
 				break;
 			case 4:
+			case 5:
 				ivSignal.setBackgroundDrawable(getResources().getDrawable(R.drawable.signal_4));
 				break;
 			}
@@ -621,15 +622,15 @@ public class MazeLockActivity extends Activity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean isPressHome = false;
-		// Volume keys never reach super: true is returned when checkbox_voice_button is off, false
-		// when it is on. Back returns false without calling super, so the activity's back handling
-		// never runs. Other keys follow the default dispatch.
+		// Volume keys never reach super: true (consumed) is returned when checkbox_voice_button is
+		// on, false (handed back to the window) when it is off. Back returns false without calling
+		// super, so the activity's back handling never runs. Other keys follow the default dispatch.
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			isPressHome = isClose_volume_button ? false : true;
+			isPressHome = isClose_volume_button ? true : false;
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			isPressHome = isClose_volume_button ? false : true;
+			isPressHome = isClose_volume_button ? true : false;
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			isPressHome = false;

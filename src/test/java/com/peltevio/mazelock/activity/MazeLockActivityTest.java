@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -215,5 +216,21 @@ public class MazeLockActivityTest {
 		sp.edit().putString("list_time_format", "12 h").commit();
 		MazeLockActivity activity = lockScreen();
 		Finger.idleUntil(() -> showsTime(activity, false));
+	}
+
+	@Test
+	public void strongestSignalShowsTheFullestImage() {
+		MazeLockActivity activity = lockScreen();
+		activity.updateSignal(31);
+		assertTrue(shows((ImageView) activity.findViewById(R.id.ivSignal), R.drawable.signal_4));
+	}
+
+	@Test
+	public void volumeKeysAreConsumedOnlyWhenBlocked() {
+		KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(lockScreen().dispatchKeyEvent(volume));
+		controller.destroy();
+		sp.edit().putBoolean("checkbox_voice_button", true).commit();
+		assertTrue(lockScreen().dispatchKeyEvent(volume));
 	}
 }
