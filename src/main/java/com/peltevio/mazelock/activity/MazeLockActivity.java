@@ -92,6 +92,9 @@ public class MazeLockActivity extends Activity {
 	// 下面是定时器
 	private Timer mClockTimer = null;
 
+	// 信号监听，onStart注册，onStop注销
+	private PhoneStateListener mSignalListener = null;
+
 	// bitmap类型
 	private Bitmap[] timeBitmap = null;
 
@@ -254,6 +257,7 @@ public class MazeLockActivity extends Activity {
 		isClose_volume_button = sp.getBoolean("checkbox_voice_button", false);
 
 		// 设置日期，星期几
+		mCalendar = Calendar.getInstance();
 		tvData.setText(getData());
 
 		if (isOpenMissed_Call) {// 精确判断是否开启了miss call选项
@@ -303,7 +307,7 @@ public class MazeLockActivity extends Activity {
 
 		}
 
-		// mCalendar is obtained once in initCompent, so the date is the one at creation. MONTH is
+		// mCalendar is renewed in initView, so the date is the one at the latest onStart. MONTH is
 		// zero-based, hence the + 1. Month and day are not zero-padded.
 		return new StringBuilder(String.valueOf(mCalendar.get(Calendar.YEAR)))
 				.append(".").append(mCalendar.get(Calendar.MONTH) + 1).append(".")
@@ -351,9 +355,9 @@ public class MazeLockActivity extends Activity {
 	public void getSignalStrength() {
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		// A listener is registered each time initView runs, and it calls updateSignal on every
-		// change.
-		tm.listen(new PhoneStateListener() {
+		// A listener is registered each time initView runs and unregistered in onStop. It calls
+		// updateSignal on every change.
+		tm.listen(mSignalListener = new PhoneStateListener() {
 
 			@Override
 			public void onSignalStrengthsChanged(SignalStrength signal) {
@@ -401,7 +405,9 @@ public class MazeLockActivity extends Activity {
 	// 每秒发送一次消息更新时钟
 	private void upDateTime() {
 		// Delay 0 draws the clock at once. The task runs on the timer thread, so it only posts
-		// message 2, and the handler updates the views on the main thread.
+		// message 2, and the handler updates the views on the main thread. The previous timer is
+		// cancelled first, so only one posts.
+		mClockTimer.cancel();
 		mClockTimer = new Timer();
 		mClockTimer.schedule(new TimerTask() {
 			@Override
@@ -573,20 +579,22 @@ public class MazeLockActivity extends Activity {
 	private void getWifiStrength(Context context) {
 		wifiIntentFilter = new IntentFilter();
 		wifiIntentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+		wifiIntentFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
 		wifiReciver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
 
-				// getRssi is negative dBm, so abs makes it positive. level / 20 maps 0-119 to
-				// cases 0-5. Any value from 120 up, other than 200, leaves the image unchanged.
+				// getRssi is negative dBm, so abs makes it positive and larger for a weaker signal.
+				// 5 - level / 20 maps 0-119 to cases 5-0, so -39 dBm and stronger show the fullest
+				// image. Any value from 120 up, other than 200, leaves the image unchanged.
 				int level = Math.abs(((WifiManager) getSystemService(WIFI_SERVICE))
 						.getConnectionInfo().getRssi());
 				if (level == 200) {// 200视为最低值
 					ivWifi.setImageBitmap(BitmapFactory.decodeResource(getResources(),
 							R.drawable.wifi_0));
 				} else {
-					switch (level / 20) {
+					switch (5 - level / 20) {
 					case 0:
 						ivWifi.setImageBitmap(BitmapFactory.decodeResource(getResources(),
 								R.drawable.wifi_0));
@@ -643,6 +651,13 @@ public class MazeLockActivity extends Activity {
 	}
 
 	@Override
+	protected void onStop() {
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mSignalListener,
+				PhoneStateListener.LISTEN_NONE);
+		super.onStop();
+	}
+
+	@Override
 	protected void onDestroy() {
 		// Both receivers were registered in initCompent and are unregistered here.
 		if (wifiReciver != null) {
@@ -654,9 +669,16 @@ public class MazeLockActivity extends Activity {
 		}
 		ActivityUtil.getInstance().setMazeLockToNull();
 		// Cancelling the timer and stopping the polling thread keep messages 2 and 1 from
-		// reaching a destroyed activity.
+		// reaching a destroyed activity. The players are released; MediaPlayer.create gives null
+		// for a sound it cannot load.
 		mClockTimer.cancel();
 		mThread.stopMyThread();
+		if (mPlayerDenied != null) {
+			mPlayerDenied.release();
+		}
+		if (mPlayerGranted != null) {
+			mPlayerGranted.release();
+		}
 		super.onDestroy();
 	}
 

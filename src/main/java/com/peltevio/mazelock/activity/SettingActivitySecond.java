@@ -28,8 +28,8 @@ public class SettingActivitySecond extends Activity {
 			// Must be read before finishDraw clears the shared buffer.
 			second = NinePointView.lockString.toString();
 			// If "key_first" was never saved, first is null. equals then returns false and the
-			// mismatch branch runs.
-			if(second.equals(first)){
+			// mismatch branch runs, as it does for an empty pattern.
+			if(!second.isEmpty() && second.equals(first)){
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("key", second);
 				editor.commit();

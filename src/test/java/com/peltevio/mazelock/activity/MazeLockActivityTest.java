@@ -2,12 +2,15 @@ package com.peltevio.mazelock.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -16,9 +19,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,7 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
@@ -45,6 +54,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MazeLockActivityTest {
@@ -65,7 +75,9 @@ public class MazeLockActivityTest {
 
 	@After
 	public void tearDown() {
-		controller.destroy();
+		if (!controller.get().isDestroyed()) {
+			controller.destroy();
+		}
 	}
 
 	private MazeLockActivity lockScreen() {
@@ -232,5 +244,63 @@ public class MazeLockActivityTest {
 		controller.destroy();
 		sp.edit().putBoolean("checkbox_voice_button", true).commit();
 		assertTrue(lockScreen().dispatchKeyEvent(volume));
+	}
+
+	@Test
+	public void wifiIconFollowsTheSignalStrength() {
+		MazeLockActivity activity = lockScreen();
+		WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		for (int rssi : new int[] { -35, -90 }) {
+			shadowOf(info).setRssi(rssi);
+			shadowOf(wifi).setConnectionInfo(info);
+			activity.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(shows((ImageView) activity.findViewById(R.id.ivWifi),
+					rssi == -35 ? R.drawable.wifi_4 : R.drawable.wifi_1));
+		}
+	}
+
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> thread.getName().startsWith("Timer-")).count();
+	}
+
+	/** Shown again after a stop, as when the screen goes off and on, maybe on another day. */
+	@Test
+	public void restartRenewsTheDateAndKeepsOneTimerAndOneSignalListener() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+			MazeLockActivity activity = lockScreen();
+			TextView date = (TextView) activity.findViewById(R.id.tvData);
+			String firstDate = date.getText().toString();
+			Thread.sleep(200);
+			long timers = timerThreads();
+			controller.pause().stop();
+			ShadowTelephonyManager phone = shadowOf(
+					(TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+			phone.setSignalStrength(new SignalStrength());
+			assertNull(activity.findViewById(R.id.ivSignal).getBackground());
+
+			TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Pago_Pago")); // 25 hours behind
+			controller.restart().resume();
+			assertNotEquals(firstDate, date.getText().toString());
+			phone.setSignalStrength(new SignalStrength());
+			assertNotNull(activity.findViewById(R.id.ivSignal).getBackground());
+			Finger.idleUntil(() -> timerThreads() <= timers);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	public void destroyReleasesBothPlayers() {
+		lockScreen();
+		controller.pause().stop().destroy();
+		assertEquals(2, players.size());
+		for (ShadowMediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
 	}
 }

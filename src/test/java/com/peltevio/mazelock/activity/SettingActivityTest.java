@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,9 @@ public class SettingActivityTest {
 
 	/** Draws the pattern and presses the button; returns the activity that this starts, if any. */
 	private Intent drawAndConfirm(Activity activity, int... points) {
-		Finger.draw((NinePointView) activity.findViewById(R.id.myNinePointView), points);
+		if (points.length > 0) {
+			Finger.draw((NinePointView) activity.findViewById(R.id.myNinePointView), points);
+		}
 		activity.findViewById(R.id.btnSure).performClick();
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -42,6 +45,13 @@ public class SettingActivityTest {
 		drawAndConfirm(second, 0, 1, 2, 5);
 		assertEquals("0125", PreferenceManager.getDefaultSharedPreferences(second).getString("key", null));
 		assertTrue(second.isFinishing());
+	}
+
+	@Test
+	public void emptyPatternTwiceSavesNothing() {
+		drawAndConfirm(firstDrawing());
+		assertNull(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+				.getString("key", null));
 	}
 
 	@Test
