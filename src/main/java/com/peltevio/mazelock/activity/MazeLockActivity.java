@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peltevio.mazelock.entity.ActivityUtil;
+import com.peltevio.mazelock.entity.Constant;
 import com.peltevio.mazelock.myview.NinePointView;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +43,8 @@ import java.util.TimerTask;
 /**
  * Lock screen shown over the keyguard. A background thread polls every 500 ms for a finished
  * pattern, and a timer posts a clock update every second. Both reach the UI through MyHandler
- * codes 1 (check pattern), 2 (clock), 3 (finish after unlock) and 5 (open settings).
+ * codes from Constant: MSG (check pattern), UPDATE_CLOCK, FINISH (after unlock) and
+ * FINISH_AND_START (open settings).
  */
 public class MazeLockActivity extends Activity {
 
@@ -405,14 +407,14 @@ public class MazeLockActivity extends Activity {
 	// 每秒发送一次消息更新时钟
 	private void upDateTime() {
 		// Delay 0 draws the clock at once. The task runs on the timer thread, so it only posts
-		// message 2, and the handler updates the views on the main thread. The previous timer is
+		// UPDATE_CLOCK, and the handler updates the views on the main thread. The previous timer is
 		// cancelled first, so only one posts.
 		mClockTimer.cancel();
 		mClockTimer = new Timer();
 		mClockTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				Message.obtain(mHandler, 2).sendToTarget();
+				Message.obtain(mHandler, Constant.UPDATE_CLOCK).sendToTarget();
 			}
 		}, 0, 1000);
 	}
@@ -421,7 +423,7 @@ public class MazeLockActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constant.MSG:
 
 				// isUp and lockString are static state of NinePointView read here. Polling is
 				// paused while a finished pattern is handled.
@@ -434,7 +436,7 @@ public class MazeLockActivity extends Activity {
 						// handler延迟消息处理
 						new Thread() {
 							public void run() {
-								Message msg = Message.obtain(mHandler, 5);
+								Message msg = Message.obtain(mHandler, Constant.FINISH_AND_START);
 								mHandler.sendMessageDelayed(msg, 2000);
 							};
 
@@ -470,7 +472,7 @@ public class MazeLockActivity extends Activity {
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
-								Message.obtain(mHandler, 3).sendToTarget();// 3在handler中实现退出功能
+								Message.obtain(mHandler, Constant.FINISH).sendToTarget();// FINISH在handler中实现退出功能
 							};
 
 						}.start();
@@ -500,7 +502,7 @@ public class MazeLockActivity extends Activity {
 					isMyThread = true;
 				}
 				break;
-			case 2:
+			case Constant.UPDATE_CLOCK:
 				// Example: 13:05 gives "1305". In 12-hour mode, 1305 - 1200 = 105, padded to
 				// "0105". Noon and midnight show 00. The padding keeps exactly four characters,
 				// one per image view.
@@ -528,12 +530,12 @@ public class MazeLockActivity extends Activity {
 				}
 				break;
 
-			case 3:
+			case Constant.FINISH:
 				mNinePointView.finishDraw();
 				finish();
 				break;
 
-			case 5:
+			case Constant.FINISH_AND_START:
 
 				// 以下是进入修改设置界面
 				Intent in = new Intent(MazeLockActivity.this, SettingActivity.class);
@@ -553,11 +555,11 @@ public class MazeLockActivity extends Activity {
 
 		@Override
 		public void run() {
-			// Posts message 1 every 500 ms while isMyThread is true, and keeps sleeping while it
+			// Posts MSG every 500 ms while isMyThread is true, and keeps sleeping while it
 			// is false. After stopMyThread, the loop ends within one sleep.
 			while (!isStop) {
 				if (isMyThread)
-					Message.obtain(mHandler, 1).sendToTarget();
+					Message.obtain(mHandler, Constant.MSG).sendToTarget();
 				try {
 					sleep(500);
 				} catch (InterruptedException e) {
@@ -668,7 +670,7 @@ public class MazeLockActivity extends Activity {
 			unregisterReceiver(mBatInfoReceiver);
 		}
 		ActivityUtil.getInstance().setMazeLockToNull();
-		// Cancelling the timer and stopping the polling thread keep messages 2 and 1 from
+		// Cancelling the timer and stopping the polling thread keep UPDATE_CLOCK and MSG from
 		// reaching a destroyed activity. The players are released; MediaPlayer.create gives null
 		// for a sound it cannot load.
 		mClockTimer.cancel();
