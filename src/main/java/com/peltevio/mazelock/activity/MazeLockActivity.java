@@ -130,8 +130,7 @@ public class MazeLockActivity extends Activity {
 		setContentView(R.layout.main);
 
 		// 获取屏幕宽高
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
@@ -318,7 +317,7 @@ public class MazeLockActivity extends Activity {
 
 	/** 判断当前的时间是12时制还是24时制，返回true为24时制 */
 	private Boolean isUse24(SharedPreferences sp) {
-		return sp.getString("list_time_format", "24 h").equals("24 h") ? true : false;
+		return sp.getString("list_time_format", "24 h").equals("24 h");
 	}
 
 	/** 读取未接来电的个数 */
@@ -637,10 +636,10 @@ public class MazeLockActivity extends Activity {
 		// super, so the activity's back handling never runs. Other keys follow the default dispatch.
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			isPressHome = isClose_volume_button ? true : false;
+			isPressHome = isClose_volume_button;
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			isPressHome = isClose_volume_button ? true : false;
+			isPressHome = isClose_volume_button;
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			isPressHome = false;

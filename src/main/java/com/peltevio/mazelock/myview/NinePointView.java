@@ -181,7 +181,6 @@ public class NinePointView extends View {
 	//设置所有点为绿色
 	public void greenView(){
 		// Sets flags only. The caller must invalidate for the green to appear.
-		PointInfo[] points = this.points;
 		for (PointInfo temp : points) {
 			temp.setSuccess(true);
 		}
