@@ -66,8 +66,8 @@ public class MLPreferenceActivity extends PreferenceActivity {
 	protected void onStop() {
 		// 得到sp再进行操作
 		SharedPreferences sp = getSp();
-		boolean isOpenfs = sp.getBoolean("checkbox_openml", false);
-		if (isOpenfs) {
+		boolean isOpenml = sp.getBoolean("checkbox_openml", false);
+		if (isOpenml) {
 			Intent startIntent = new Intent(this, ScreenLockService.class);
 			startService(startIntent);
 			String screen_lock = sp.getString("list_other_screen", "30sec");

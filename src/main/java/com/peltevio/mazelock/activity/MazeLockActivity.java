@@ -630,25 +630,25 @@ public class MazeLockActivity extends Activity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean isPressHome = false;
+		boolean isHandled = false;
 		// Volume keys never reach super: true (consumed) is returned when checkbox_voice_button is
 		// on, false (handed back to the window) when it is off. Back returns false without calling
 		// super, so the activity's back handling never runs. Other keys follow the default dispatch.
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			isPressHome = isClose_volume_button;
+			isHandled = isClose_volume_button;
 			break;
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			isPressHome = isClose_volume_button;
+			isHandled = isClose_volume_button;
 			break;
 		case KeyEvent.KEYCODE_BACK:
-			isPressHome = false;
+			isHandled = false;
 			break;
 		default:
-			isPressHome = super.dispatchKeyEvent(event);
+			isHandled = super.dispatchKeyEvent(event);
 			break;
 		}
-		return isPressHome;
+		return isHandled;
 	}
 
 	@Override

@@ -47,17 +47,17 @@ public class NinePointView extends View {
 	 */
 	private final int MAXLENGTH = 51200;
 	private final int MINLENGTH=25600;
-	private Bitmap bitmapCross;
+	private Bitmap bitmapHorizontal;
 	private Bitmap bitmapVertical;
-	private Bitmap bitmapSkimming;
-	private Bitmap bitmapNa;
+	private Bitmap bitmapSlash;
+	private Bitmap bitmapBackslash;
 	private ArrayList<PointInfo> pathList;
 	public NinePointView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		bitmapCross = BitmapFactory.decodeResource(this.getResources(), R.drawable.a_1);
+		bitmapHorizontal = BitmapFactory.decodeResource(this.getResources(), R.drawable.a_1);
 		bitmapVertical=BitmapFactory.decodeResource(this.getResources(), R.drawable.a_2);
-		bitmapSkimming=BitmapFactory.decodeResource(this.getResources(), R.drawable.a_3);
-		bitmapNa=BitmapFactory.decodeResource(this.getResources(), R.drawable.a_4);
+		bitmapSlash=BitmapFactory.decodeResource(this.getResources(), R.drawable.a_3);
+		bitmapBackslash=BitmapFactory.decodeResource(this.getResources(), R.drawable.a_4);
 		pathList = new ArrayList<PointInfo>();
 	}
 	@Override
@@ -241,20 +241,20 @@ public class NinePointView extends View {
 			int result = getLength(point.getCenterX(),point.getCenterY(),nextPoint.getCenterX(),nextPoint.getCenterY());
 			if(result>MINLENGTH){
 				if(point.getCenterY()<nextPoint.getCenterY()&&point.getCenterX()>nextPoint.getCenterX()){
-					canvas.drawBitmap(bitmapSkimming, nextPoint.getCenterX()-50, point.getCenterY()-50, null);
+					canvas.drawBitmap(bitmapSlash, nextPoint.getCenterX()-50, point.getCenterY()-50, null);
 				}else if(point.getCenterY()>nextPoint.getCenterY()&&point.getCenterX()<nextPoint.getCenterX()){
-					canvas.drawBitmap(bitmapSkimming, point.getCenterX()-50, nextPoint.getCenterY()-50, null);
+					canvas.drawBitmap(bitmapSlash, point.getCenterX()-50, nextPoint.getCenterY()-50, null);
 				}else if(point.getCenterY()<nextPoint.getCenterY()&&point.getCenterX()<nextPoint.getCenterX()){
-					canvas.drawBitmap(bitmapNa, point.getCenterX()-50, point.getCenterY()-50, null);
+					canvas.drawBitmap(bitmapBackslash, point.getCenterX()-50, point.getCenterY()-50, null);
 				}else if(point.getCenterY()>nextPoint.getCenterY()&&point.getCenterX()>nextPoint.getCenterX()){
-					canvas.drawBitmap(bitmapNa, nextPoint.getCenterX()-50, nextPoint.getCenterY()-50, null);
+					canvas.drawBitmap(bitmapBackslash, nextPoint.getCenterX()-50, nextPoint.getCenterY()-50, null);
 				}
 			}else if(result>0&&result<=MINLENGTH){
 				if(point.getCenterY()==nextPoint.getCenterY()){
 					if(point.getCenterX()<nextPoint.getCenterX()){
-						canvas.drawBitmap(bitmapCross, point.getCenterX()-50, point.getCenterY()-50, null);
+						canvas.drawBitmap(bitmapHorizontal, point.getCenterX()-50, point.getCenterY()-50, null);
 					}else{
-						canvas.drawBitmap(bitmapCross, nextPoint.getCenterX()-50, nextPoint.getCenterY()-50, null);
+						canvas.drawBitmap(bitmapHorizontal, nextPoint.getCenterX()-50, nextPoint.getCenterY()-50, null);
 					}
 				}else if(point.getCenterY()<nextPoint.getCenterY()){
 					canvas.drawBitmap(bitmapVertical, point.getCenterX()-50, point.getCenterY()-50, null);
